@@ -89,6 +89,7 @@ public class New_MainActivityA extends BaseActivity implements OnDownloadListene
 
     @Override
     public void initView() {
+        new_mainActivityA = this;
         setContentView(R.layout.new_activity_main);
         StatusBarUtil.setRootViewFitsSystemWindows(this, false);
         //没有选过专业时进入专业选择页面

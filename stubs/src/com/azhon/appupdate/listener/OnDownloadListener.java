@@ -1,0 +1,16 @@
+package com.azhon.appupdate.listener;
+
+import java.io.File;
+
+/** A stand-in for the app-update library, written from the app's callers: the apk download's progress, on the main thread. */
+public interface OnDownloadListener {
+    void start();
+
+    void downloading(int max, int progress);
+
+    void done(File apk);
+
+    void cancel();
+
+    void error(Exception e);
+}

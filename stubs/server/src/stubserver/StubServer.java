@@ -136,8 +136,8 @@ public class StubServer {
                 return reply(true, "绑定成功", null);
             case "getjintikusubject": {
                 JSONArray list = new JSONArray();
-                String id = p.get("profession_id");
-                List<String> names = professions.containsKey(id) ? subjectNames(id) : List.of();
+                String id = pid;
+                List<String> names = subjectNames(id);
                 for (int i = 0; i < names.size(); i++) {
                     list.add(obj("id", id + (i + 1), "classid", id, "subjectname", names.get(i)));
                 }

@@ -205,6 +205,7 @@ public class TiKuFragment extends BaseFragment {
                 // clear the tabs; they are removed by hand.
                 tabLayout_knowledge_section.removeAllTabs();
                 questionBankPagerAdapter = null;
+                viewPager_knowledgeSection.setAdapter(null);
 
             }
             // Stays empty until the new subject list arrives and choice() sets the first subject.

@@ -29,6 +29,7 @@ import com.selvobex.utils.AbScreenUtils;
 import com.selvobex.utils.ForebackUtils;
 import com.selvobex.utils.ILog;
 import com.selvobex.utils.ToastUtil;
+import com.selvobex.yixue.AgreementActivity;
 import com.selvobex.yixue.R;
 import com.loopj.android.http.RequestParams;
 import com.zhuge.analysis.stat.ZhugeSDK;
@@ -326,8 +327,8 @@ public class OneclickLogin extends BaseActivity {
                 .setLogBtnWidth(AbScreenUtils.getScreenWidth(context, true) - 40)
 
                 //隐私栏
-                .setAppPrivacyOne("用户协议","http://m.edu-portal.example/zhuanti/app_agreement")
-                .setAppPrivacyTwo("隐私政策","http://m.edu-portal.example/zhuanti/app_policy")
+                .setAppPrivacyOne("用户协议",AgreementActivity.AGREEMENT_URL)
+                .setAppPrivacyTwo("隐私政策",AgreementActivity.POLICY_URL)
                 .setAppPrivacyColor(Color.parseColor("#000000"), Color.parseColor("#60C4FC"))
 
                 .setPrivacyText("同意","和","、","、","并授权金题库获取手机号")

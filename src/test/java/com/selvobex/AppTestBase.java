@@ -120,12 +120,16 @@ public abstract class AppTestBase {
         return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
-    /** Registers a user on the server by SMS code and stores the session as a login does. */
-    protected static String loggedIn(String professionId) throws Exception {
-        String mobile = newMobile();
+    /** Registers a mobile on the server by SMS code; returns the login answer's entity. */
+    protected static JSONObject register(String mobile, String professionId) throws Exception {
         post("newsendsms", "mobile", mobile, "static", "3");
-        JSONObject e = post("sendcodehumanmachinelogin", "mobile", mobile, "code", server.lastCode(mobile),
+        return post("sendcodehumanmachinelogin", "mobile", mobile, "code", server.lastCode(mobile),
                 "profession_id", professionId).getJSONObject("entity");
+    }
+
+    /** Registers a fresh user and stores the session as a login does; returns the uid. */
+    protected static String loggedIn(String professionId) throws Exception {
+        JSONObject e = register(newMobile(), professionId);
         SPManager.setUserId(app(), e.getString("uid"));
         SPManager.setTicket(app(), e.getString("ticket"));
         SPManager.setProfessionId(app(), professionId);

@@ -1,3 +1,8 @@
+/*
+ * A stand-in for the carrier one-key sign-in SDK, written from the app's callers. The SIM's number is
+ * the system property {@code shanyan.phone}: without it the auth page cannot open (1023, no SIM); with
+ * it ShanYanOneKeyActivity opens and its log-in button hands out the token "token-" + number.
+ */
 package com.chuanglan.shanyan_sdk;
 
 import android.content.Context;
@@ -9,11 +14,6 @@ import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
 import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
 
-/**
- * A stand-in for the carrier one-key sign-in SDK, written from the app's callers. The SIM's number is
- * the system property {@code shanyan.phone}: without it the auth page cannot open (1023, no SIM); with
- * it ShanYanOneKeyActivity opens and its log-in button hands out the token "token-" + number.
- */
 public class OneKeyLoginManager {
     private static final String PHONE_PROPERTY = "shanyan.phone";
     private static final OneKeyLoginManager INSTANCE = new OneKeyLoginManager();

@@ -53,13 +53,6 @@ public class LoginTest extends AppTestBase {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Registers a mobile on the server by SMS code; returns its uid. */
-    private static String register(String mobile) throws Exception {
-        post("newsendsms", "mobile", mobile, "static", "3");
-        return post("sendcodehumanmachinelogin", "mobile", mobile, "code", server.lastCode(mobile), "profession_id", "101")
-                .getJSONObject("entity").getString("uid");
-    }
-
     private static void assertSession(String mobile) {
         assertFalse(SPManager.getUserId(app()).isEmpty());
         assertFalse(SPManager.getTicket(app()).isEmpty());
@@ -178,7 +171,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void passwordLoginRefusesWrongAndOverlongPasswordsAndTogglesVisibility() throws Exception {
         String mobile = newMobile();
-        String uid = register(mobile);
+        String uid = register(mobile, "101").getString("uid");
         assertTrue(post("setuppassword", "uid", uid, "mobile", mobile, "password", "secret1").getBooleanValue("success"));
         PasswordLogin login = start(PasswordLogin.class, new Intent(app(), PasswordLogin.class).putExtra("phone", mobile));
         EditText password = login.findViewById(R.id.login_password);
@@ -203,7 +196,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void forgottenPasswordSetsANewOneThatLogsIn() throws Exception {
         String mobile = newMobile();
-        String uid = register(mobile);
+        String uid = register(mobile, "101").getString("uid");
         ForgetPasswordActivity forget = start(ForgetPasswordActivity.class, null);
         type(forget, R.id.login_phone, mobile);
         click(forget, R.id.get_code);

@@ -1,12 +1,12 @@
+/*
+ * A stand-in for the app-update library's settings, written from the app's callers. The stand-in uses
+ * forced upgrade and the two listeners; the other settings are only kept.
+ */
 package com.azhon.appupdate.config;
 
 import com.azhon.appupdate.listener.OnButtonClickListener;
 import com.azhon.appupdate.listener.OnDownloadListener;
 
-/**
- * A stand-in for the app-update library's settings, written from the app's callers. The stand-in uses
- * forced upgrade and the two listeners; the other settings are only kept.
- */
 public class UpdateConfiguration {
     private boolean enableLog, jumpInstallPage, showNotification, showBgdToast, forcedUpgrade;
     private int dialogButtonTextColor;

@@ -1,8 +1,8 @@
+/* A stand-in for the app-update library, written from the app's callers: the apk download's progress, on the main thread. */
 package com.azhon.appupdate.listener;
 
 import java.io.File;
 
-/** A stand-in for the app-update library, written from the app's callers: the apk download's progress, on the main thread. */
 public interface OnDownloadListener {
     void start();
 

@@ -1,3 +1,8 @@
+/*
+ * A stand-in for the app-update library, written from the app's callers: download() offers a newer
+ * version code than the installed one in a dialog, and its 升级 button fetches the apk over HTTP into
+ * the cache folder, reporting to the configuration's listeners.
+ */
 package com.azhon.appupdate.manager;
 
 import android.app.AlertDialog;
@@ -18,11 +23,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/**
- * A stand-in for the app-update library, written from the app's callers: download() offers a newer
- * version code than the installed one in a dialog, and its 升级 button fetches the apk over HTTP into
- * the cache folder, reporting to the configuration's listeners.
- */
 public class DownloadManager {
     private static DownloadManager instance;
     private Context context;

@@ -1,3 +1,8 @@
+/*
+ * A stand-in for the carrier one-key sign-in SDK's auth page look, written from the app's callers. The
+ * stand-in page uses only the log-in button text and the custom views; the other setters are accepted
+ * and have no effect.
+ */
 package com.chuanglan.shanyan_sdk.tool;
 
 import android.graphics.drawable.Drawable;
@@ -6,11 +11,6 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A stand-in for the carrier one-key sign-in SDK's auth page look, written from the app's callers. The
- * stand-in page uses only the log-in button text and the custom views; the other setters are accepted
- * and have no effect.
- */
 public class ShanYanUIConfig {
     private final String logBtnText;
     private final List<View> customViews;

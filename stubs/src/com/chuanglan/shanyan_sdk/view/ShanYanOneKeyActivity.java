@@ -1,3 +1,8 @@
+/*
+ * A stand-in for the carrier one-key sign-in SDK's auth page, written from the app's callers: the
+ * masked number, a log-in button with the config's text and the config's custom views. Log in reports
+ * 1000 with {"token": "token-<number>"}; back reports 1011.
+ */
 package com.chuanglan.shanyan_sdk.view;
 
 import android.app.Activity;
@@ -12,11 +17,6 @@ import android.widget.TextView;
 
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 
-/**
- * A stand-in for the carrier one-key sign-in SDK's auth page, written from the app's callers: the
- * masked number, a log-in button with the config's text and the config's custom views. Log in reports
- * 1000 with {"token": "token-<number>"}; back reports 1011.
- */
 public class ShanYanOneKeyActivity extends Activity {
 
     @Override

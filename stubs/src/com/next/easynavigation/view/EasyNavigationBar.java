@@ -1,3 +1,7 @@
+/*
+ * A stand-in for the EasyNavigationBar bottom tab bar, written from the app's callers: build() puts a
+ * content area above one tab per title and swaps the given fragments when a tab is clicked.
+ */
 package com.next.easynavigation.view;
 
 import android.content.Context;
@@ -16,10 +20,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
-/**
- * A stand-in for the EasyNavigationBar bottom tab bar, written from the app's callers: build() puts a
- * content area above one tab per title and swaps the given fragments when a tab is clicked.
- */
 public class EasyNavigationBar extends LinearLayout {
 
     /** Tab click callbacks; returning true from onTabSelectEvent keeps the current tab. */

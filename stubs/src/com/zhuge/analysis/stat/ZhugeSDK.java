@@ -1,3 +1,7 @@
+/*
+ * A stand-in for the Zhuge analytics SDK, written from the app's callers: events are kept in memory
+ * and logged; flush() logs how many are sent and clears them.
+ */
 package com.zhuge.analysis.stat;
 
 import android.content.Context;
@@ -7,10 +11,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/**
- * A stand-in for the Zhuge analytics SDK, written from the app's callers: events are kept in memory
- * and logged; flush() logs how many are sent and clears them.
- */
 public class ZhugeSDK {
     private static final String TAG = "ZhugeSDK";
     private static final ZhugeSDK INSTANCE = new ZhugeSDK();

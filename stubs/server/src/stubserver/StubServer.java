@@ -136,10 +136,9 @@ public class StubServer {
                 return reply(true, "绑定成功", null);
             case "getjintikusubject": {
                 JSONArray list = new JSONArray();
-                String id = pid;
-                List<String> names = subjectNames(id);
+                List<String> names = subjectNames(pid);
                 for (int i = 0; i < names.size(); i++) {
-                    list.add(obj("id", id + (i + 1), "classid", id, "subjectname", names.get(i)));
+                    list.add(obj("id", pid + (i + 1), "classid", pid, "subjectname", names.get(i)));
                 }
                 return ok(obj("subject", list));
             }

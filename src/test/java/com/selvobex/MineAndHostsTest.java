@@ -42,13 +42,6 @@ import java.util.List;
 
 public class MineAndHostsTest extends AppTestBase {
 
-    /** The next started screen's intent, after checking its class. */
-    private static Intent opened(Class<?> cls) {
-        Intent i = nextStarted();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
     private static View myTab() {
         New_MainActivityA main = start(New_MainActivityA.class, null);
         ViewGroup bar = main.findViewById(R.id.navigationBar);

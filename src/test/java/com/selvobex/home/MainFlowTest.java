@@ -43,8 +43,7 @@ public class MainFlowTest extends AppTestBase {
     @Test
     public void freshStartOpensTheChooserWithTheServersProfessions() {
         New_MainActivityA main = start(New_MainActivityA.class, null);
-        Intent next = nextStarted();
-        assertEquals(ChooseProfessionActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = opened(ChooseProfessionActivity.class);
         ChooseProfessionActivity chooser = start(ChooseProfessionActivity.class, next);
         waitFor(() -> find(chooser.getWindow().getDecorView(), "口腔执业医师") != null);
         assertTrue(texts(chooser.getWindow().getDecorView()).contains("护理"));
@@ -55,8 +54,7 @@ public class MainFlowTest extends AppTestBase {
     public void chooserBindsTheChoiceAndRoutesByUser() throws Exception {
         ChooseProfessionActivity chooser = pick(null, "临床执业医师");
         assertEquals(View.GONE, chooser.findViewById(R.id.profession_close).getVisibility());
-        Intent next = nextStarted();
-        assertEquals(HomeLoginActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = opened(HomeLoginActivity.class);
         assertEquals("101", next.getStringExtra("professionId"));
         assertEquals("101", SPManager.getProfessionId(app()));
 
@@ -68,7 +66,7 @@ public class MainFlowTest extends AppTestBase {
         assertFalse(find(root, "口腔执业医师").isSelected());
         find(root, "口腔执业医师").performClick();
         waitFor(again::isFinishing);
-        assertEquals(New_MainActivityA.class.getName(), nextStarted().getComponent().getClassName());
+        opened(New_MainActivityA.class);
         assertEquals("口腔执业医师", SPManager.getProfessionName(app()));
         // 服务器按绑定的专业给广告：102用默认广告
         assertEquals(25, post("indexjintikuloginmessage", "uid", uid, "ticket", SPManager.getTicket(app()))
@@ -156,7 +154,7 @@ public class MainFlowTest extends AppTestBase {
         start(New_MainActivityA.class, null);
         waitFor(() -> dialogView(R.id.negativecomment) != null);
         dialogView(R.id.negativecomment).performClick();
-        assertEquals(Feedback.class.getName(), nextStarted().getComponent().getClassName());
+        opened(Feedback.class);
     }
 
     /** Subject tabs, the login-gated ranking and a profession switch through the chooser. */
@@ -176,7 +174,7 @@ public class MainFlowTest extends AppTestBase {
         assertEquals("请先登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         loggedIn("101");
         main.findViewById(R.id.imageView_lookRankingList).performClick();
-        assertEquals(TikuRankA.class.getName(), nextStarted().getComponent().getClassName());
+        opened(TikuRankA.class);
 
         main.findViewById(R.id.textView_chooseSuject).performClick();
         Intent ask = nextStarted();

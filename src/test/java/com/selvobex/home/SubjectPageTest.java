@@ -57,7 +57,7 @@ public class SubjectPageTest extends AppTestBase {
         assertEquals(View.GONE, page.findViewById(R.id.imageView_dailyPracticeNews).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.homeimage).getVisibility());
         ((View) find(page, "血液").getParent()).performClick();
-        assertEquals(OneclickLogin.class.getName(), nextStarted().getComponent().getClassName());
+        opened(OneclickLogin.class);
         for (Object[] e : ENTRIES) {
             page.findViewById((int) e[0]).performClick();
             AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();

@@ -1,5 +1,6 @@
 // A stand-in for the app's HTTP API server, which cannot be had: one form-encoded POST endpoint per
-// com.selvobex.http.Address constant, answering JSON computed from data.json and in-memory state.
+// com.selvobex.http.Address constant, answering JSON computed from data.json and in-memory state, and GET pages
+// for the ads that data.json names: their pictures (one placeholder per kind, img/) and their titles.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -14,11 +15,14 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -38,7 +42,10 @@ public class StubServer {
     private static final long DAY = 86_400_000L;
 
     private final HttpServer server;
+    private final Path dir; // data.json's folder, holding img/<kind>.png
     private final JSONObject data;
+    private final Set<String> pictures = new HashSet<>();          // "img/<name>.png" named by the ads
+    private final Map<String, String> adPages = new HashMap<>();   // "ad/<id>" → the ad's title
     private final Map<String, JSONObject> professions = new LinkedHashMap<>(); // id → {id, name}, data order
     private final Map<String, User> users = new HashMap<>();                    // by mobile
     private final Map<String, String> codes = new HashMap<>();                  // mobile → last SMS code
@@ -52,7 +59,20 @@ public class StubServer {
     }
 
     public StubServer(int port) throws IOException {
-        data = JSON.parseObject(Files.readString(Paths.get(System.getProperty("stub.data", "stubs/server/data.json"))));
+        Path file = Paths.get(System.getProperty("stub.data", "stubs/server/data.json")).toAbsolutePath();
+        dir = file.getParent();
+        data = JSON.parseObject(Files.readString(file));
+        for (Object set : data.getJSONObject("ads").values()) {
+            for (Object v : ((JSONObject) set).values()) {
+                for (Object a : v instanceof JSONArray ? (JSONArray) v : List.of(v)) {
+                    JSONObject ad = (JSONObject) a;
+                    pictures.add(ad.getString(ad.containsKey("image") ? "image" : "imageUrl").replace("{host}", ""));
+                    if (ad.containsKey("url")) {
+                        adPages.put(ad.getString("url").replace("{host}", ""), ad.getString(ad.containsKey("title") ? "title" : "name"));
+                    }
+                }
+            }
+        }
         for (Object o : data.getJSONArray("occupation")) {
             for (Object p : ((JSONObject) o).getJSONArray("profession")) {
                 professions.put(((JSONObject) p).getString("id"), (JSONObject) p);
@@ -63,6 +83,8 @@ public class StubServer {
             server.createContext("/" + path, this::handle);
         }
         server.createContext("/apk", this::handle);
+        server.createContext("/img/", this::page);
+        server.createContext("/ad/", this::page);
     }
 
     public void start() {
@@ -96,8 +118,26 @@ public class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         String name = ex.getHttpContext().getPath().substring(1);
         byte[] out = respond(name, new String(ex.getRequestBody().readAllBytes(), UTF_8));
-        ex.getResponseHeaders().set("Content-Type",
-                name.equals("apk") ? "application/vnd.android.package-archive" : "application/json; charset=utf-8");
+        send(ex, name.equals("apk") ? "application/vnd.android.package-archive" : "application/json; charset=utf-8", out);
+    }
+
+    /** An ad's picture (the placeholder of its kind: banner, float, popup or start) or its page; else 404. */
+    private void page(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring(1);
+        String title = adPages.get(path);
+        if (pictures.contains(path)) {
+            send(ex, "image/png", Files.readAllBytes(dir.resolve(path.replaceAll("\\d+\\.png$", ".png"))));
+        } else if (title != null) {
+            send(ex, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                    + "</title></head><body><h1>" + title + "</h1></body></html>").getBytes(UTF_8));
+        } else {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        }
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

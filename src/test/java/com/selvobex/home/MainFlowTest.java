@@ -105,13 +105,15 @@ public class MainFlowTest extends AppTestBase {
         assertNull(dialogView(R.id.yindao));
     }
 
-    /** The server's popup ad, start advert and update. */
+    /** The server's popup ad with its picture, start advert and update. */
     @Test
     public void mainScreenTakesTheServersAdsAndUpdate() throws Exception {
         SPManager.setProfessionId(app(), "101");
         New_MainActivityA main = start(New_MainActivityA.class, null);
         waitFor(() -> dialogView(R.id.iv_pop_pic) != null && SPManager.getAdvertId(app(), "101") != 0
                 && ShadowAlertDialog.getLatestAlertDialog() != null);
+        ImageView pic = (ImageView) dialogView(R.id.iv_pop_pic);
+        waitFor(() -> pic.getDrawable() != null && pic.getDrawable().getIntrinsicHeight() == 120); // popup.png, not the error picture
         dialogView(R.id.iv_pop_pic).performClick();
         Intent ad = nextStarted();
         assertEquals(TiKuGaoPinActivity.class.getName(), ad.getComponent().getClassName());

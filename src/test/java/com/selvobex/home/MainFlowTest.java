@@ -114,7 +114,7 @@ public class MainFlowTest extends AppTestBase {
                 && ShadowAlertDialog.getLatestAlertDialog() != null);
         ImageView pic = (ImageView) dialogView(R.id.iv_pop_pic);
         waitFor(() -> pic.getDrawable() != null && pic.getDrawable().getIntrinsicHeight() == 120); // popup.png, not the error picture
-        dialogView(R.id.iv_pop_pic).performClick();
+        pic.performClick();
         Intent ad = nextStarted();
         assertEquals(TiKuGaoPinActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals(1, ad.getIntExtra("type", 0));

@@ -170,9 +170,8 @@ public class StubServer {
             case "getjintikuprofession":
                 return ok(obj("occupation", data.get("occupation")));
             case "bindprofession":
-                if (u != null && professions.containsKey(p.get("professionid"))) {
-                    u.profession = p.get("professionid");
-                }
+                if (!professions.containsKey(p.get("professionid"))) return reply(false, "专业不存在", null);
+                if (u != null) u.profession = p.get("professionid");
                 return reply(true, "绑定成功", null);
             case "getjintikusubject": {
                 JSONArray list = new JSONArray();

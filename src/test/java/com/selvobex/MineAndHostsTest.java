@@ -85,6 +85,7 @@ public class MineAndHostsTest extends AppTestBase {
         // 在顶部下拉
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 600, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 10, 0)); // 回应前又往上滑
         waitFor(() -> rows(list) == 5);
         assertEquals(View.VISIBLE, ((ViewGroup) footer).getChildAt(0).getVisibility());
 

@@ -187,6 +187,7 @@ public class OrderPayedF extends BaseFragment implements XListView.IXListViewLis
 	public void onRefresh() {
 		// Clears before the request so stale rows are not mixed with the new page 1.
 		waitList.clear();
+		if (adapter != null) adapter.notifyDataSetChanged();
 		this.page = 1;
 		wait_order_list.setPullLoadEnable(true);
 		getData(this.page, 5);

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.selvobex.adapter.ProfessionalCollectivelyAdapter;
 import com.selvobex.application.BaseActivity;
 import com.selvobex.application.SPManager;
+import com.selvobex.entity.BaseEntity;
 import com.selvobex.entity.ChooseProfessionBean;
 import com.selvobex.http.Address;
 import com.selvobex.http.EntityHttpResponseHandler;
@@ -113,19 +114,25 @@ public class ChooseProfessionActivity extends BaseActivity implements Profession
 
     @Override
     public void chooseProfessionalCollectively(ChooseProfessionBean.EntityBean.OccupationBean.ProfessionBean professionBean, int position) {
-        // The fields are set before the request because the callback reads professionName from the
-        // field.
+        // The fields are set before the request; selectProfession keeps this choice's name for its
+        // callback.
         professionId = professionBean.getId();
         professionName = professionBean.getName();
         selectProfession(professionBean.getId());
     }
 
     private void selectProfession(final String professionId){
+        final String professionName = this.professionName;
         RequestParams params = new RequestParams();
         params.put("professionid", professionId);
         HH.init(Address.BINDPROFESSION, params).call(new EntityHttpResponseHandler(this) {
             @Override
             public void callBack(String result) {
+                BaseEntity baseEntity = JSON.parseObject(result, BaseEntity.class);
+                if (!baseEntity.isSuccess()) {
+                    showToast(baseEntity.getMessage());
+                    return;
+                }
                 // Saved before routing, so the analytics call below reads the newly chosen id from
                 // SPManager.
                 SPManager.setProfessionId(ChooseProfessionActivity.this, professionId);

@@ -136,10 +136,11 @@ public class KnowledgeSectionFragment extends BaseFragment {
         HH.init(Address.GETJINTIKUINDEX, requestParams).call(new EntityHttpResponseHandler(mActivity, false) {
             @Override
             public void callBack(String response) {
-                getQuestionBankHomeBean = JSON.parseObject(response, GetQuestionBankHomeBean.class);
-                // Only a successful response with a non-null entity touches the UI. On a failure
-                // or an empty entity, the screen keeps whatever the previous load showed.
-                if (getQuestionBankHomeBean.isSuccess() && getQuestionBankHomeBean.getEntity() != null) {
+                GetQuestionBankHomeBean bean = JSON.parseObject(response, GetQuestionBankHomeBean.class);
+                // Only a successful response with a non-null entity is kept and touches the UI. On
+                // a failure or an empty entity, the screen keeps whatever the previous load showed.
+                if (bean.isSuccess() && bean.getEntity() != null) {
+                    getQuestionBankHomeBean = bean;
                     choice(getQuestionBankHomeBean.getEntity());
                 }
             }
@@ -425,7 +426,7 @@ public class KnowledgeSectionFragment extends BaseFragment {
         }
 
         @Override
-        public void onBindView(BannerViewHolder holder, GetQuestionBankHomeBean.EntityBean.AdBean.BannerBean data, int position, int size) {
+        public void onBindView(BannerViewHolder holder, final GetQuestionBankHomeBean.EntityBean.AdBean.BannerBean data, int position, int size) {
             Glide.with(holder.imageView.getContext())
                     .load(data.getImage())
                     .into(holder.imageView);
@@ -434,12 +435,11 @@ public class KnowledgeSectionFragment extends BaseFragment {
                 public void onClick(View v) {
                     HashMap<String, Object> hashMap = new HashMap<>();
                     hashMap.put("专业", SPManager.getProfessionId(mActivity));
-                    // The click looks up the banner at this position in the latest stored response
-                    // rather than using the bound data. The "banner名称" property carries the banner
-                    // id.
-                    hashMap.put("banner名称", getQuestionBankHomeBean.getEntity().getAd().getBanner().get(position).getId());
+                    // The click uses the bound banner, so it matches the page shown even after a
+                    // reload. The "banner名称" property carries the banner id.
+                    hashMap.put("banner名称", data.getId());
                     ZhugeSDK.getInstance().track(getContext(), "点击广告位-banner", hashMap);
-                    AdJumpUtils.goToAd(getContext(), "", getQuestionBankHomeBean.getEntity().getAd().getBanner().get(position).getUrl(), getQuestionBankHomeBean.getEntity().getAd().getBanner().get(position).getType(), getQuestionBankHomeBean.getEntity().getAd().getBanner().get(position).getTitle(),getQuestionBankHomeBean.getEntity().getAd().getBanner().get(position).getProfessionId());
+                    AdJumpUtils.goToAd(getContext(), "", data.getUrl(), data.getType(), data.getTitle(), data.getProfessionId());
                 }
             });
         }

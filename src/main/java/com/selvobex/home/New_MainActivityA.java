@@ -76,14 +76,8 @@ public class New_MainActivityA extends BaseActivity implements OnDownloadListene
     private PackageInfo packageInfo;
     private int isPicnum = 1;
 
+    /** The last main screen that the framework started, or null; an activity is never made here. */
     public static New_MainActivityA getIntence() {
-        if (new_mainActivityA == null) {
-            synchronized (New_MainActivityA.class) {
-                if (new_mainActivityA == null) {
-                    new_mainActivityA = new New_MainActivityA();
-                }
-            }
-        }
         return new_mainActivityA;
     }
 
@@ -162,7 +156,7 @@ public class New_MainActivityA extends BaseActivity implements OnDownloadListene
     @Override
     protected void onResume() {
         super.onResume();
-        if (SPManager.getIsNewUser(this) == 1 ) {
+        if (SPManager.getIsNewUser(this) == 1 && (newUserGiftDialog == null || !newUserGiftDialog.isShowing())) {
             newUserGift();
         }
     }
@@ -235,7 +229,7 @@ public class New_MainActivityA extends BaseActivity implements OnDownloadListene
 
     //获取上下文
     public static Context getAppContext() {
-        return new_mainActivityA;
+        return Application.getInstance();
     }
 
     private String professionId, professionName;

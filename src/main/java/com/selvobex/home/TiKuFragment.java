@@ -217,8 +217,7 @@ public class TiKuFragment extends BaseFragment {
     }
 
     /**
-     * Expects at least one subject, since get(0) below has no guard. The first subject becomes the
-     * selected one.
+     * The first subject, if any, becomes the selected one.
      */
     public void choice(List<GetJinTiKuSubjectBean.EntityBean.SubjectBean> list) {
         for(int i = 0;i<list.size();i++){
@@ -235,8 +234,10 @@ public class TiKuFragment extends BaseFragment {
                 tabLayout_knowledge_section.addTab(tabLayout_knowledge_section.newTab(),false);
             }
         }
-        subjectId = entityBean.getSubject().get(0).getId();
-        Constants.SUBJECTID = entityBean.getSubject().get(0).getId();
+        if (!list.isEmpty()) {
+            subjectId = entityBean.getSubject().get(0).getId();
+            Constants.SUBJECTID = entityBean.getSubject().get(0).getId();
+        }
         // Setting the adapter after linking makes TabLayout rebuild its tabs from the adapter. The
         // adapter gives no page titles, so the names are set by position afterwards.
         tabLayout_knowledge_section.setupWithViewPager(viewPager_knowledgeSection,false);

@@ -61,6 +61,8 @@ public class CodeLoginActivity extends BaseActivity implements TextWatcher {
     private String information;
     //上个界面带过来的手机号
     private String phone;
+    //验证码倒计时，界面销毁时停止
+    private CodeTimeCount count;
 
     @Override
     public void initView() {
@@ -208,7 +210,7 @@ public class CodeLoginActivity extends BaseActivity implements TextWatcher {
                 if (entity.isSuccess()) {
                     // 60 000 ms in total with a 1 000 ms tick gives 60 updates on textCode and
                     // getCode. A new countdown starts on each successful send.
-                    CodeTimeCount count = new CodeTimeCount(60000, 1000, textCode, getCode);
+                    count = new CodeTimeCount(60000, 1000, textCode, getCode);
                     count.start();
                     ToastUtil.show(CodeLoginActivity.this, entity.getMessage(), 0);
                 } else {
@@ -294,5 +296,13 @@ public class CodeLoginActivity extends BaseActivity implements TextWatcher {
                 }
             }
         }).post();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (count != null) {
+            count.cancel();
+        }
     }
 }

@@ -42,6 +42,8 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher 
     private TextView tvBack, textUser, textPrivacy, textCode;
     private LinearLayout getCode, nextstepLogin;
     private Intent intent;
+    //验证码倒计时，界面销毁时停止
+    private CodeTimeCount count;
 
     @Override
     public void initView() {
@@ -161,7 +163,7 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher 
                 if (entity.isSuccess()) {
                     // 60 000 ms with a 1 000 ms tick gives a 60-step countdown on textCode. A new
                     // one starts on each successful send.
-                    CodeTimeCount count = new CodeTimeCount(60000, 1000, textCode, getCode);
+                    count = new CodeTimeCount(60000, 1000, textCode, getCode);
                     count.start();
                     ToastUtil.show(ForgetPasswordActivity.this, entity.getMessage(), 0);
                 } else {
@@ -211,6 +213,14 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher 
         } else {
             nextstepLogin.setBackgroundResource(R.drawable.backtextcolor013);
             nextstepLogin.setClickable(false);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (count != null) {
+            count.cancel();
         }
     }
 }

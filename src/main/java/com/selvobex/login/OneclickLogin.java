@@ -114,7 +114,7 @@ public class OneclickLogin extends BaseActivity {
                     // Any code other than 1000 means the auth page was not shown. The user is sent
                     // to code login and this screen closes.
                     Intent intent = new Intent(OneclickLogin.this, CodeLoginActivity.class);
-                    intent.putExtra("information", information);
+                    intent.putExtra("information", getIntent().getStringExtra("information"));
                     startActivity(intent);
                     finish();
                 }

@@ -104,10 +104,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
-    /** 尾出现时加载更多 */
+    /** 有数据行且尾出现时加载更多（刷新中列表空着时不加载） */
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (totalItemCount > 0 && firstVisibleItem + visibleItemCount == totalItemCount) {
+        if (totalItemCount > getHeaderViewsCount() + getFooterViewsCount() && firstVisibleItem + visibleItemCount == totalItemCount) {
             loadMore();
         }
     }

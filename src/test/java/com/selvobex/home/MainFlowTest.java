@@ -16,10 +16,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.material.tabs.TabLayout;
 import com.selvobex.AppTestBase;
 import com.selvobex.application.Constants;
 import com.selvobex.application.SPManager;
+import com.selvobex.entity.ChooseProfessionBean;
 import com.selvobex.login.HomeLoginActivity;
 import com.selvobex.tiku.TikuRankA;
 import com.selvobex.yixue.Feedback;
@@ -64,6 +67,13 @@ public class MainFlowTest extends AppTestBase {
         waitFor(() -> find(root, "口腔执业医师") != null);
         assertTrue(find(root, "临床执业医师").isSelected());
         assertFalse(find(root, "口腔执业医师").isSelected());
+        ChooseProfessionBean.EntityBean.OccupationBean.ProfessionBean gone = new ChooseProfessionBean.EntityBean.OccupationBean.ProfessionBean();
+        gone.setId("999");
+        gone.setName("已下线专业");
+        again.chooseProfessionalCollectively(gone, 0);
+        waitFor(() -> ShadowToast.showedToast("专业不存在"));
+        assertFalse(again.isFinishing());
+        assertEquals("101", SPManager.getProfessionId(app()));
         find(root, "口腔执业医师").performClick();
         waitFor(again::isFinishing);
         opened(New_MainActivityA.class);
@@ -139,6 +149,7 @@ public class MainFlowTest extends AppTestBase {
         loggedIn("201");
         SPManager.setIsNewUser(app(), 1);
         ActivityController<New_MainActivityA> c = Robolectric.buildActivity(New_MainActivityA.class).setup();
+        c.pause().resume();
         waitFor(() -> dialogView(R.id.text_good) != null);
         dialogView(R.id.text_good).performClick();
         Intent market = nextStarted();
@@ -147,6 +158,7 @@ public class MainFlowTest extends AppTestBase {
 
         dialogView(R.id.text_newuser).performClick();
         waitFor(() -> ShadowToast.showedToast("领取成功"));
+        assertNull(dialogView(R.id.text_newuser));
         assertEquals(0, SPManager.getIsNewUser(app()));
         SPManager.setIsNewUser(app(), 1);
         c.pause().resume();
@@ -189,6 +201,13 @@ public class MainFlowTest extends AppTestBase {
         assertEquals("2011", Constants.SUBJECTID);
         assertEquals("201", SPManager.getProfessionId(app()));
         assertEquals("[护士执业资格]", String.valueOf(texts(main.findViewById(R.id.textView_chooseSuject))));
+
+        main.findViewById(R.id.textView_chooseSuject).performClick();
+        ask = nextStarted();
+        shadowOf(main).receiveResult(ask, 9999, shadowOf(pick(ask, "主管护师")).getResultIntent()); // 还没有科目
+        ViewPager pager = main.findViewById(R.id.viewPager_knowledgeSection);
+        waitFor(() -> pager.getAdapter() != null);
+        assertEquals(0, tabs.getTabCount());
     }
 
     private ChooseProfessionActivity pick(Intent intent, String name) {

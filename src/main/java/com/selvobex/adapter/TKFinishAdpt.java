@@ -52,17 +52,17 @@ public class TKFinishAdpt extends BaseAdapter {
         if (convertView == null) {
             vh = new VHitem();
             convertView = View.inflate(context, R.layout.item_tikufinish_kaodian, null);
-            vh.iv_circle = (ImageView) convertView.findViewById(R.id.iv_tikuindex_index);
-            vh.line = (View) convertView.findViewById(R.id.view_tikuindex_down);
-            vh.tv_kaodian = (TextView) convertView.findViewById(R.id.tv_itemtiku_kaodian);
-            vh.tv_line1 = (TextView) convertView.findViewById(R.id.tv_itemtiku_kaodian1);
-            vh.iv_upbottm = (ImageView) convertView.findViewById(R.id.iv_itemtiku_upbottm);
-            vh.iv_index = (ImageView) convertView.findViewById(R.id.iv_tikuindex_num);
-            vh.star2 = (LinearLayout) convertView.findViewById(R.id.startview2);//星星控件
-            vh.star3 = (LinearLayout) convertView.findViewById(R.id.startview3);//星星控件
-            vh.rl = (RelativeLayout) convertView.findViewById(R.id.rl_kaodian);
-            vh.tv_kdnum = (TextView) convertView.findViewById(R.id.tv_itemtiku_kaodiannum);
-            vh.ll_info = (LinearLayout) convertView.findViewById(R.id.ll_itemtiku_info);
+            vh.iv_circle = convertView.findViewById(R.id.iv_tikuindex_index);
+            vh.line = convertView.findViewById(R.id.view_tikuindex_down);
+            vh.tv_kaodian = convertView.findViewById(R.id.tv_itemtiku_kaodian);
+            vh.tv_line1 = convertView.findViewById(R.id.tv_itemtiku_kaodian1);
+            vh.iv_upbottm = convertView.findViewById(R.id.iv_itemtiku_upbottm);
+            vh.iv_index = convertView.findViewById(R.id.iv_tikuindex_num);
+            vh.star2 = convertView.findViewById(R.id.startview2);//星星控件
+            vh.star3 = convertView.findViewById(R.id.startview3);//星星控件
+            vh.rl = convertView.findViewById(R.id.rl_kaodian);
+            vh.tv_kdnum = convertView.findViewById(R.id.tv_itemtiku_kaodiannum);
+            vh.ll_info = convertView.findViewById(R.id.ll_itemtiku_info);
             convertView.setTag(vh);
         } else vh = (VHitem) convertView.getTag();
 

@@ -50,12 +50,12 @@ public class TiKuPracticeListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_tikuindex, null);
             vh = new VH();
-            vh.tv_f = (TextView) convertView.findViewById(R.id.tv_tikuindex_f);
-            vh.tv_title = (TextView) convertView.findViewById(R.id.tv_tikuindex_title);
-            vh.iv_do = (ImageView) convertView.findViewById(R.id.iv_tikuindex_num);
-            vh.view_down = (View) convertView.findViewById(R.id.view_tikuindex_down);
-            vh.view_up = (View) convertView.findViewById(R.id.view_tikuindex_up);
-            vh.iv_index = (ImageView) convertView.findViewById(R.id.iv_tikuindex_index);
+            vh.tv_f = convertView.findViewById(R.id.tv_tikuindex_f);
+            vh.tv_title = convertView.findViewById(R.id.tv_tikuindex_title);
+            vh.iv_do = convertView.findViewById(R.id.iv_tikuindex_num);
+            vh.view_down = convertView.findViewById(R.id.view_tikuindex_down);
+            vh.view_up = convertView.findViewById(R.id.view_tikuindex_up);
+            vh.iv_index = convertView.findViewById(R.id.iv_tikuindex_index);
             convertView.setTag(vh);
         } else vh = (VH) convertView.getTag();
 

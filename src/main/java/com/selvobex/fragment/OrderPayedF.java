@@ -63,9 +63,9 @@ public class OrderPayedF extends BaseFragment implements XListView.IXListViewLis
 	@Override
 	public void initView() {
 		waitList = new ArrayList<>();
-		wait_order_list = (XListView) mRootView.findViewById(R.id.wait_order_list);
-		wait_goto_mall = (TextView) mRootView.findViewById(R.id.wait_goto_mall);
-		wait_empty_layout = (LinearLayout) mRootView.findViewById(R.id.wait_empty_layout);
+		wait_order_list = mRootView.findViewById(R.id.wait_order_list);
+		wait_goto_mall = mRootView.findViewById(R.id.wait_goto_mall);
+		wait_empty_layout = mRootView.findViewById(R.id.wait_empty_layout);
 		
 		wait_order_list.setPullLoadEnable(true);
 		wait_order_list.setXListViewListener(this);
@@ -230,12 +230,12 @@ public class OrderPayedF extends BaseFragment implements XListView.IXListViewLis
 			if (convertView == null) {
 				holderView = new HolderView();
 				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order, parent, false);
-				holderView.order_num = (TextView) convertView.findViewById(R.id.order_num);
-				holderView.all_order_child = (NoScrollListView) convertView.findViewById(R.id.all_order_child);
-				holderView.order_price = (TextView) convertView.findViewById(R.id.order_price);
-				holderView.yunfei_order = (TextView) convertView.findViewById(R.id.order_yunfeiprice);
-				holderView.cancel_order = (TextView) convertView.findViewById(R.id.cancel_order);
-				holderView.pay_order = (TextView) convertView.findViewById(R.id.pay_order);
+				holderView.order_num = convertView.findViewById(R.id.order_num);
+				holderView.all_order_child = convertView.findViewById(R.id.all_order_child);
+				holderView.order_price = convertView.findViewById(R.id.order_price);
+				holderView.yunfei_order = convertView.findViewById(R.id.order_yunfeiprice);
+				holderView.cancel_order = convertView.findViewById(R.id.cancel_order);
+				holderView.pay_order = convertView.findViewById(R.id.pay_order);
 				convertView.setTag(holderView);
 			} else holderView = (HolderView) convertView.getTag();
 			

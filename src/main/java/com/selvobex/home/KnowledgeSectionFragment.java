@@ -94,21 +94,21 @@ public class KnowledgeSectionFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        bannerTiku = (Banner) view.findViewById(R.id.banner_tiku);
-        textViewDailyPractice = (TextView) view.findViewById(R.id.textView_dailyPractice);
-        imageViewDailyPracticeNews = (ImageView) view.findViewById(R.id.imageView_dailyPracticeNews);
-        textViewIntelligentTestPaperFormation = (TextView) view.findViewById(R.id.textView_intelligentTestPaperFormation);
-        textViewModelTestCompetition = (TextView) view.findViewById(R.id.textView_modelTestCompetition);
-        textViewMyMistake = (TextView) view.findViewById(R.id.textView_myMistake);
-        textViewMyCollection = (TextView) view.findViewById(R.id.textView_myCollection);
-        textViewMakeAQuestionRecord = (TextView) view.findViewById(R.id.textView_makeAQuestionRecord);
-        textViewTakeNotes = (TextView) view.findViewById(R.id.textView_takeNotes);
-        linearLayoutHighFrequencyTest = (LinearLayout) view.findViewById(R.id.linearLayout_highFrequencyTest);
-        linearLayoutProductMaturityTime = (LinearLayout) view.findViewById(R.id.linearLayout_productMaturityTime);
-        textViewRenewalReminder = (TextView) view.findViewById(R.id.textView_renewalReminder);
-        linearLayoutFinePaper = (LinearLayout) view.findViewById(R.id.linearLayout_finePaper);
-        recyclerViewKnowledgeSection = (RecyclerView) view.findViewById(R.id.recyclerView_knowledgeSection);
-        homeimage = (ImageView)view.findViewById(R.id.homeimage);
+        bannerTiku = view.findViewById(R.id.banner_tiku);
+        textViewDailyPractice = view.findViewById(R.id.textView_dailyPractice);
+        imageViewDailyPracticeNews = view.findViewById(R.id.imageView_dailyPracticeNews);
+        textViewIntelligentTestPaperFormation = view.findViewById(R.id.textView_intelligentTestPaperFormation);
+        textViewModelTestCompetition = view.findViewById(R.id.textView_modelTestCompetition);
+        textViewMyMistake = view.findViewById(R.id.textView_myMistake);
+        textViewMyCollection = view.findViewById(R.id.textView_myCollection);
+        textViewMakeAQuestionRecord = view.findViewById(R.id.textView_makeAQuestionRecord);
+        textViewTakeNotes = view.findViewById(R.id.textView_takeNotes);
+        linearLayoutHighFrequencyTest = view.findViewById(R.id.linearLayout_highFrequencyTest);
+        linearLayoutProductMaturityTime = view.findViewById(R.id.linearLayout_productMaturityTime);
+        textViewRenewalReminder = view.findViewById(R.id.textView_renewalReminder);
+        linearLayoutFinePaper = view.findViewById(R.id.linearLayout_finePaper);
+        recyclerViewKnowledgeSection = view.findViewById(R.id.recyclerView_knowledgeSection);
+        homeimage = view.findViewById(R.id.homeimage);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerViewKnowledgeSection.setLayoutManager(linearLayoutManager);

@@ -247,7 +247,7 @@ public class TiKuGaoPinActivity extends BaseActivity{
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = View.inflate(context, R.layout.new_tiku_boutique_adapter, null);
-                holder.newTitle = (TextView) convertView.findViewById(R.id.new_title);
+                holder.newTitle = convertView.findViewById(R.id.new_title);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

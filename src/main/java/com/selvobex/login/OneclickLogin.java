@@ -354,7 +354,7 @@ public class OneclickLogin extends BaseActivity {
     private void otherLogin(final Context context, RelativeLayout relativeItemView) {
         // relative_item_view must contain R.id.relative, otherwise findViewById returns null and
         // setting the listener throws.
-        RelativeLayout relative = (RelativeLayout) relativeItemView.findViewById(R.id.relative);
+        RelativeLayout relative = relativeItemView.findViewById(R.id.relative);
         relative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -56,19 +56,19 @@ public class PasswordLogin extends BaseActivity implements TextWatcher {
         phone = getIntent().getStringExtra("phone");
         setContentViewWhileBar(R.layout.password_login, "密码登录");
 
-        loginPhone = (EditText) findViewById(R.id.login_phone);
-        loginPassword = (EditText) findViewById(R.id.login_password);
+        loginPhone = findViewById(R.id.login_phone);
+        loginPassword = findViewById(R.id.login_password);
 
-        imageClear = (ImageView) findViewById(R.id.image_clear);
-        passwordClear = (ImageView) findViewById(R.id.password_clear);
-        passwordEye = (ImageView) findViewById(R.id.password_eye);
+        imageClear = findViewById(R.id.image_clear);
+        passwordClear = findViewById(R.id.password_clear);
+        passwordEye = findViewById(R.id.password_eye);
 
-        passwordLogin = (LinearLayout) findViewById(R.id.password_login);
+        passwordLogin = findViewById(R.id.password_login);
 
-        forgetPassword = (TextView) findViewById(R.id.forget_password);
-        textCodeLogin = (TextView) findViewById(R.id.text_code_login);
-        textUser = (TextView) findViewById(R.id.text_user);
-        textPrivacy = (TextView) findViewById(R.id.text_privacy);
+        forgetPassword = findViewById(R.id.forget_password);
+        textCodeLogin = findViewById(R.id.text_code_login);
+        textUser = findViewById(R.id.text_user);
+        textPrivacy = findViewById(R.id.text_privacy);
 
         loginPhone.addTextChangedListener(this);
         loginPassword.addTextChangedListener(this);

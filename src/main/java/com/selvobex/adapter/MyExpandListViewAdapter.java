@@ -43,28 +43,28 @@ public class MyExpandListViewAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // A group whose exams list is null throws here instead of showing zero children.
-        return entity.get(i).getExams().size();
+        return entity.get(groupPosition).getExams().size();
     }
 
     @Override
-    public Object getGroup(int i) {
+    public Object getGroup(int groupPosition) {
         return null;
     }
 
     @Override
-    public Object getChild(int i, int i1) {
+    public Object getChild(int groupPosition, int childPosition) {
         return null;
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         return 0;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
         return 0;
     }
 
@@ -74,17 +74,17 @@ public class MyExpandListViewAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(final int i, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(final int groupPosition, boolean isExpanded, View view, ViewGroup parent) {
         // Each call inflates a new row and does not reuse the view that was passed in.
         view = LayoutInflater.from(context).inflate(R.layout.layout_group, null);
 
         TextView tvGroup = view.findViewById(R.id.tv_group);
         LinearLayout purchase = view.findViewById(R.id.purchase);
 
-        tvGroup.setText(entity.get(i).getProduct_name());
+        tvGroup.setText(entity.get(groupPosition).getProduct_name());
         // The purchase bar shows only when is_buy is exactly "0"; any other value hides it, and a
         // null is_buy throws.
-        if (entity.get(i).getIs_buy().equals("0")) {
+        if (entity.get(groupPosition).getIs_buy().equals("0")) {
             purchase.setVisibility(View.VISIBLE);
         } else {
             purchase.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class MyExpandListViewAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, QuanZhenPurchase.class);
-                intent.putExtra("id", entity.get(i).getId());
+                intent.putExtra("id", entity.get(groupPosition).getId());
                 context.startActivity(intent);
             }
         });
@@ -104,16 +104,16 @@ public class MyExpandListViewAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(int i, final int i1, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View view, ViewGroup parent) {
         view = LayoutInflater.from(context).inflate(R.layout.layout_child, null);
         TextView tvName = view.findViewById(R.id.tv_name);
         TextView tv_sum = view.findViewById(R.id.ti_sum);
         TextView tv_doti = view.findViewById(R.id.ti_doti);
         LinearLayout gotoTi = view.findViewById(R.id.goto_ti);
 
-        tvName.setText(entity.get(i).getExams().get(i1).getExamname());
-        tv_sum.setText("试题数量:" + entity.get(i).getExams().get(i1).getQuestions_num());
-        tv_doti.setText(entity.get(i).getExams().get(i1).getPractice_record_num() + "人做题");
+        tvName.setText(entity.get(groupPosition).getExams().get(childPosition).getExamname());
+        tv_sum.setText("试题数量:" + entity.get(groupPosition).getExams().get(childPosition).getQuestions_num());
+        tv_doti.setText(entity.get(groupPosition).getExams().get(childPosition).getPractice_record_num() + "人做题");
 
         gotoTi.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,16 +121,16 @@ public class MyExpandListViewAdapter extends BaseExpandableListAdapter {
 
                 // The bought check runs at click time, so exams in a group that is not bought open
                 // the purchase page instead of the exam.
-                if (entity.get(i).getIs_buy().equals("0")) {
+                if (entity.get(groupPosition).getIs_buy().equals("0")) {
                     Intent intent = new Intent(context, QuanZhenPurchase.class);
-                    intent.putExtra("id", entity.get(i).getId());
+                    intent.putExtra("id", entity.get(groupPosition).getId());
                     context.startActivity(intent);
                 } else {
                     Intent intent = new Intent(context, DetailsPageTiA.class);
                     intent.putExtra("type", 31);
                     // The exam id and the fixed type 31 are what DetailsPageTiA receives for this
                     // exam.
-                    intent.putExtra("simulate_exam_id",entity.get(i).getExams().get(i1).getId());
+                    intent.putExtra("simulate_exam_id",entity.get(groupPosition).getExams().get(childPosition).getId());
                     context.startActivity(intent);
                 }
             }
@@ -139,7 +139,7 @@ public class MyExpandListViewAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 }

@@ -151,8 +151,8 @@ public class OneclickLogin extends BaseActivity {
         params.put("professionid", SPManager.getProfessionId(this));
         HH.init(Address.CLICKLOGINMOBILEQUERY, params).call(new EntityHttpResponseHandler(this) {
             @Override
-            public void onFailure(int StatusCode, Header[] header, String result, Throwable throwable) {
-                super.onFailure(StatusCode, header, result, throwable);
+            public void onFailure(int statusCode, Header[] headers, String result, Throwable throwable) {
+                super.onFailure(statusCode, headers, result, throwable);
             }
 
 

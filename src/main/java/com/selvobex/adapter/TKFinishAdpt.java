@@ -28,7 +28,7 @@ public class TKFinishAdpt extends BaseAdapter {
     public TKFinishAdpt(Context context, List<TKAnalysisE.EntityBean.HtmlBean> htmlBeens) {
         this.context = context;
         // A null list is kept as null; getCount then reports 0, so getView is never called on it.
-        this.htmlBeens = htmlBeens == null ? null : htmlBeens;
+        this.htmlBeens = htmlBeens;
     }
 
     @Override
@@ -162,7 +162,6 @@ public class TKFinishAdpt extends BaseAdapter {
      */
     public void setStar(View itemview, int num, int powerint) {
         int star_num = 0;
-        int temp = 0;
         if (num < 60) {
             star_num = 1;
         } else if (num < 70) {
@@ -182,8 +181,7 @@ public class TKFinishAdpt extends BaseAdapter {
         viewList.add(itemview.findViewById(R.id.iv_start5));
         if (powerint == 1) {
             for (int i = 0; i < viewList.size(); i++) {
-                temp = i;
-                if (temp < star_num) {
+                if (i < star_num) {
                     ((ImageView) viewList.get(i)).setImageResource(R.drawable.tiku_start);
                 } else {
                     ((ImageView) viewList.get(i)).setImageResource(R.drawable.tiku_start2);
@@ -191,8 +189,7 @@ public class TKFinishAdpt extends BaseAdapter {
             }
         } else {
             for (int i = 0; i < viewList.size(); i++) {
-                temp = i;
-                if (temp < star_num) {
+                if (i < star_num) {
                     ((ImageView) viewList.get(i)).setImageResource(R.drawable.tiku_change);
                 } else {
                     ((ImageView) viewList.get(i)).setImageResource(R.drawable.tiku_change2);

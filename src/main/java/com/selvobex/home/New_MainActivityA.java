@@ -453,7 +453,7 @@ public class New_MainActivityA extends BaseActivity implements OnDownloadListene
                         String version_number = entity.getEntity().getApp_version().getVersion_number();
                         String canUpgrade = entity.getEntity().getApp_version().getIs_forcibly_update(); //是否强制更新,"1"是强制更新，其他是非强制更新
                         int apkCode = entity.getEntity().getApp_version().getVersion_code();
-                        boolean isFoc = "1".equals(canUpgrade) ? true : false;
+                        boolean isFoc = "1".equals(canUpgrade);
                         startUpdate(download_url, version_content, version_number, isFoc, apkCode);
                     }
                 }

@@ -205,7 +205,7 @@ public class New_MainActivityA extends BaseActivity implements OnDownloadListene
     }
 
 
-    private Dialog noCourseDialog;
+    private Dialog goodEvaluateDialog;
 
     private void appPraise() {
         RequestParams params = new RequestParams();
@@ -218,7 +218,7 @@ public class New_MainActivityA extends BaseActivity implements OnDownloadListene
                     //是否展示好评
                     int showPraise = baseBean.getEntity().getIs_show();
                     if (showPraise == 1) {
-                        if (noCourseDialog == null) {
+                        if (goodEvaluateDialog == null) {
                             goodEvaluate();
                         }
                     }
@@ -307,18 +307,18 @@ public class New_MainActivityA extends BaseActivity implements OnDownloadListene
     }
 
     private void showPopwindow(final ChaPingBean chaPingBean) {
-        final Dialog wxDialog = new Dialog(this, R.style.loading_dialog);
+        final Dialog popDialog = new Dialog(this, R.style.loading_dialog);
         View view = View.inflate(this, R.layout.d_chaping, null);
-        wxDialog.setCancelable(false);
-        wxDialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        popDialog.setCancelable(false);
+        popDialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ImageView ivPic = view.findViewById(R.id.iv_pop_pic);
         ImageView ivBack = view.findViewById(R.id.iv_pop_back);
         Glide.with(this).load(TextUtils.isEmpty(chaPingBean.getEntity().getImage()) ? "" : chaPingBean.getEntity().getImage()).apply(RequestOptions.errorOf(R.drawable.error_popular_information)).into(ivPic);
-        wxDialog.show();
+        popDialog.show();
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                wxDialog.dismiss();
+                popDialog.dismiss();
             }
         });
 
@@ -333,7 +333,7 @@ public class New_MainActivityA extends BaseActivity implements OnDownloadListene
                 new IntentGoUtils().intentName(2, New_MainActivityA.this, entity.getType(),
                         entity.getId(), entity.getTitle(), entity.getType(),
                         entity.getId(), entity.getKemuid(), entity.getId(), entity.getActivity_id(), entity.getProfessionid(), entity.getImage());
-                wxDialog.dismiss();
+                popDialog.dismiss();
             }
         });
     }
@@ -385,10 +385,10 @@ public class New_MainActivityA extends BaseActivity implements OnDownloadListene
 
     private void goodEvaluate() {
         ZhugeSDK.getInstance().track(New_MainActivityA.this, "给个好评");
-        noCourseDialog = new Dialog(this, R.style.loading_dialog);
+        goodEvaluateDialog = new Dialog(this, R.style.loading_dialog);
         View view = View.inflate(this, R.layout.good_evaluate, null);
-        noCourseDialog.setCancelable(false);
-        noCourseDialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        goodEvaluateDialog.setCancelable(false);
+        goodEvaluateDialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ImageView imageAffirm = view.findViewById(R.id.image_off);
         TextView textGood = view.findViewById(R.id.text_good);
         TextView textNegative = view.findViewById(R.id.negativecomment);
@@ -396,13 +396,13 @@ public class New_MainActivityA extends BaseActivity implements OnDownloadListene
         imageAffirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                noCourseDialog.dismiss();
+                goodEvaluateDialog.dismiss();
             }
         });
         textGood.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                noCourseDialog.dismiss();
+                goodEvaluateDialog.dismiss();
                 initGoodEvaluate();
             }
         });
@@ -412,10 +412,10 @@ public class New_MainActivityA extends BaseActivity implements OnDownloadListene
                 Intent intent = new Intent();
                 intent.setClass(New_MainActivityA.this, Feedback.class);
                 startActivity(intent);
-                noCourseDialog.dismiss();
+                goodEvaluateDialog.dismiss();
             }
         });
-        noCourseDialog.show();
+        goodEvaluateDialog.show();
     }
 
     private void initGoodEvaluate() {
